@@ -1,0 +1,5 @@
+package com.google.miaobao;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
