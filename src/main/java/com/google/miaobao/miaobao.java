@@ -138,6 +138,7 @@ public class miaobao extends Cocos2dxActivity{
 					};
 		  public void order(Context context, String pPaycode,
 					OnPurchaseListener mListener) {
+				mProgressDialog.show();
 				try {
 					purchase.order(context, pPaycode, mListener);
 				} catch (Exception e) {
