@@ -6,8 +6,8 @@ import android.content.Context;
 import android.util.Log;
 
 public class Purchase {
-	public static final int INIT_OK = 100;
-	public static final int NOT_PAID = 401;
+	private static final int INIT_OK = 100;
+	private static final int NOT_PAID = 401;
 	private static final Purchase instance = new Purchase();
 
 	public static Purchase getInstance() {
