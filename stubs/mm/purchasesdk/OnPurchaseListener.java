@@ -4,11 +4,11 @@ package mm.purchasesdk;
 import java.util.HashMap;
 
 public interface OnPurchaseListener {
-	void onBillingFinish(int payresultcode, HashMap arg1);
+	void onBillingFinish(int payresultcode, HashMap details);
 
 	void onInitFinish(int payresultcode);
 
-	void onQueryFinish(int payresultcode, HashMap arg1);
+	void onQueryFinish(int payresultcode, HashMap details);
 
 	void onUnsubscribeFinish(int payresultcode);
 

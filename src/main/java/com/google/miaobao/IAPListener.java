@@ -21,29 +21,29 @@ public class IAPListener implements OnPurchaseListener {
 	
 	// 计费成功，失败等消息通过payresultcode 表现
 	@Override
-	public void onBillingFinish(int payresultcode, HashMap arg1) {
+	public void onBillingFinish(int payresultcode, HashMap details) {
 		Log.d(TAG, "billing finish, status code = " + payresultcode);
 		String result = "订购结果：订购成功";
 		iapHandler.obtainMessage(10001);
 		if(payresultcode==102||payresultcode==104){
-			if(arg1!=null){
+			if(details!=null){
 				//剩余时间是否非空
-				if(((String) arg1.get("LeftDay"))!=null && !((String) arg1.get("LeftDay")).trim().equals("")){
-					result = result + ",剩余时间 ： " + ((String) arg1.get("LeftDay"));
+				if(details.get("LeftDay")!=null && !((String) details.get("LeftDay")).trim().equals("")){
+					result = result + ",剩余时间 ： " + details.get("LeftDay");
 				}
 				//orderid 是否非空
-				if(((String) arg1.get("OrderId"))!=null && !((String) arg1.get("OrderId")).trim().equals("")){
-					result = result + ",OrderID ： " + ((String) arg1.get("OrderId"));
+				if(details.get("OrderId")!=null && !((String) details.get("OrderId")).trim().equals("")){
+					result = result + ",OrderID ： " + details.get("OrderId");
 				}
 				//Paycode是否非空，并直接显示当前的支付代码
-				if(((String) arg1.get("Paycode"))!=null && !((String) arg1.get("Paycode")).trim().equals("")){
-					result = result + ",Paycode:" + ((String) arg1.get("Paycode"));
+				if(details.get("Paycode")!=null && !((String) details.get("Paycode")).trim().equals("")){
+					result = result + ",Paycode:" + details.get("Paycode");
 				}
-				if(((String) arg1.get("TradeID"))!=null && !((String) arg1.get("TradeID")).trim().equals("")){
-					result = result + ",tradeID:" + ((String) arg1.get("TradeID"));
+				if(details.get("TradeID")!=null && !((String) details.get("TradeID")).trim().equals("")){
+					result = result + ",tradeID:" + details.get("TradeID");
 				}
-				if(((String) arg1.get("OrderType"))!=null && !((String) arg1.get("OrderType")).trim().equals("")){
-					result = result + ",ORDERTYPE:" + ((String) arg1.get("OrderType"));
+				if(details.get("OrderType")!=null && !((String) details.get("OrderType")).trim().equals("")){
+					result = result + ",ORDERTYPE:" + details.get("OrderType");
 				}
 				context.orderSuccessful();
 			}
@@ -72,21 +72,21 @@ public class IAPListener implements OnPurchaseListener {
 
 	// 查询会把查询到的已被订购商品信息payresultcode 返回
 	@Override
-	public void onQueryFinish(int payresultcode, HashMap arg1) {
+	public void onQueryFinish(int payresultcode, HashMap details) {
 		Log.d(TAG, "license finish, status code = " + payresultcode);
 		iapHandler.obtainMessage(10002);
 		String result = "查询成功,该商品已购买";
 		if(payresultcode == 101){
-			if(((String) arg1.get("LeftDay"))!=null && !((String) arg1.get("LeftDay")).trim().equals("")){
-				result = result + ",剩余时间 ： " + ((String) arg1.get("LeftDay"));
+			if(details.get("LeftDay")!=null && !((String) details.get("LeftDay")).trim().equals("")){
+				result = result + ",剩余时间 ： " + details.get("LeftDay");
 			}
 			//orderid 是否非空
-			if(((String) arg1.get("OrderId"))!=null && !((String) arg1.get("OrderId")).trim().equals("")){
-				result = result + ",OrderID ： " + ((String) arg1.get("OrderId"));
+			if(details.get("OrderId")!=null && !((String) details.get("OrderId")).trim().equals("")){
+				result = result + ",OrderID ： " + details.get("OrderId");
 			}
 			//Paycode是否非空，并直接显示当前的支付代码
-			if(((String) arg1.get("Paycode"))!=null && !((String) arg1.get("Paycode")).trim().equals("")){
-				result = result + ",Paycode:" + ((String) arg1.get("Paycode"));
+			if(details.get("Paycode")!=null && !((String) details.get("Paycode")).trim().equals("")){
+				result = result + ",Paycode:" + details.get("Paycode");
 			}
 			
 		} else {
