@@ -100,11 +100,7 @@ public class miaobao extends Cocos2dxActivity{
 	}
 	private void mystartHandler() {
 		  
-		   final Looper mainLooper = Looper.myLooper();      
-		
-		   messageHandler = null;      
-		
-		   messageHandler = new MessageHandler (mainLooper);      
+		   messageHandler = new MessageHandler (Looper.myLooper());      
 		
 		  }
 		
